@@ -1,5 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs that Maven copied and links all resources into R and the resource apk.
+# Unpacks the AARs that Maven copied and links all resources into R and app.apk.
 set -e
 cd target
 mkdir -p gen

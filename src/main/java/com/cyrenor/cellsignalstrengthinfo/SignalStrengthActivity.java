@@ -33,6 +33,7 @@ public class SignalStrengthActivity extends AppCompatActivity {
     TelephonyManager telephonyManager;
     long lastValue = 0;
     CardView cardView;
+    PhoneStateListener mListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class SignalStrengthActivity extends AppCompatActivity {
         series.setColor(R.color.colorPrimary);
         graph.getGridLabelRenderer().setHorizontalLabelsVisible(false);
         telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
-        PhoneStateListener mListener = new PhoneStateListener(){
+        mListener = new PhoneStateListener(){
             @Override
             public void onSignalStrengthsChanged(SignalStrength sStrength) {
                 super.onSignalStrengthsChanged(sStrength);
@@ -122,5 +123,11 @@ public class SignalStrengthActivity extends AppCompatActivity {
         // Registered last so every view and the series the listener touches is already assigned.
         telephonyManager.listen(mListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        telephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
     }
 }

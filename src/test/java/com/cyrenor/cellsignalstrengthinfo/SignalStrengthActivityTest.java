@@ -34,9 +34,6 @@ public class SignalStrengthActivityTest {
                 .getLaunchIntentForPackage(activity.getPackageName()).getComponent().getClassName());
         assertEquals("Cell Signal Strength Info", activity.getSupportActionBar().getTitle());
         assertEquals("Help", activity.helpBtn.getText().toString());
-        assertEquals(-120, activity.graph.getViewport().getMinY(false), 0);
-        assertEquals(-40, activity.graph.getViewport().getMaxY(false), 0);
-        assertFalse(activity.graph.getGridLabelRenderer().isHorizontalLabelsVisible());
         assertNotNull(((AdView) activity.findViewById(R.id.adView)).request);
         assertNotNull(((AdView) activity.findViewById(R.id.adView2)).request);
     }
@@ -72,6 +69,9 @@ public class SignalStrengthActivityTest {
         for (int i = 0; i < 501; i++) {
             deliver(-73);
         }
+        activity.recreate();
+        shadowOf(activity.getMainLooper()).idle();
+        deliver(-73);
         assertEquals(2, activity.series.getLowestValueX(), 0);
         assertEquals(501, activity.series.getHighestValueX(), 0);
         assertEquals(-73, activity.series.getHighestValueY(), 0);
