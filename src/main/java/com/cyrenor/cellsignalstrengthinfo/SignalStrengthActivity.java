@@ -42,21 +42,21 @@ public class SignalStrengthActivity extends AppCompatActivity {
 
 
 
-        helpBtn = (Button)findViewById(R.id.help);
+        helpBtn = findViewById(R.id.help);
 
-        graph = (GraphView) findViewById(R.id.graph);
+        graph = findViewById(R.id.graph);
 
-        reading = (TextView) findViewById(R.id.textView);
+        reading = findViewById(R.id.textView);
 
-        text = (TextView) findViewById(R.id.textView2);
+        text = findViewById(R.id.textView2);
 
-        cardView = (CardView) findViewById(R.id.card_view2);
+        cardView = findViewById(R.id.card_view2);
 
         // ad
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequrest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequrest);
-        AdView mAdView2 = (AdView) findViewById(R.id.adView2);
+        AdView mAdView2 = findViewById(R.id.adView2);
         AdRequest adRequrest2 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequrest2);
         series = new LineGraphSeries<DataPoint>();
