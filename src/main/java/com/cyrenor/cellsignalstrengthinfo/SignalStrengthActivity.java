@@ -78,7 +78,7 @@ public class SignalStrengthActivity extends AppCompatActivity {
         series.setThickness(4);
         series.setColor(R.color.colorPrimary);
         graph.getGridLabelRenderer().setHorizontalLabelsVisible(false);
-        telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         mListener = new PhoneStateListener(){
             @Override
             public void onSignalStrengthsChanged(SignalStrength sStrength) {
